@@ -9,7 +9,8 @@ import unnamed.PlayerNameListener
 class SettingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, SettingsFragment()).commit()
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commit()
     }
 
     class SettingsFragment : PreferenceFragmentCompat() {
