@@ -1,9 +1,7 @@
-package unnamed
+package com.pcsalt.tictactoe
 
 import android.widget.Toast
 import androidx.preference.Preference
-import com.pcsalt.tictactoe.R
-import com.pcsalt.tictactoe.SettingActivity
 import java.util.Locale
 
 /**
