@@ -37,7 +37,7 @@ class PlayerNameListener(
                     )
                 ) {
                     Toast.makeText(
-                        (owner as SettingActivity.SettingsFragment).c(),
+                        (owner as SettingActivity.SettingsFragment).requireContext(),
                         "Both players cannot have same name", Toast.LENGTH_SHORT
                     ).show()
                 } else {
@@ -62,7 +62,7 @@ class PlayerNameListener(
                     )
                 ) {
                     Toast.makeText(
-                        (owner as SettingActivity.SettingsFragment).c(),
+                        (owner as SettingActivity.SettingsFragment).requireContext(),
                         "Both players cannot have same name", Toast.LENGTH_SHORT
                     ).show()
                 } else {

@@ -24,8 +24,6 @@ class SettingActivity : AppCompatActivity() {
             player2Preference.onPreferenceChangeListener = PlayerNameListener(1, this)
         }
 
-        fun c() = requireContext()
-
         fun savePlayerName(name: String, key: String, otherPreference: EditTextPreference) {
             findPreference<EditTextPreference>(key)!!.text = name
         }
